@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.*;
-import java.lang.reflect.InvocationTargetException;
 import java.net.*;
 import java.util.*;
 import org.bukkit.command.*;
@@ -64,7 +63,7 @@ public class Server {
                     System.out.println(line + (click.isCancelled() ? ": cancelled" : ": not cancelled"));
                 }
             } catch (Exception e) {
-                System.out.println("internal error: " + (e instanceof InvocationTargetException ? e.getCause() : e));
+                System.out.println("internal error: " + (e.getCause() == null ? e : e.getCause()));
             }
         }
     }

@@ -16,7 +16,6 @@ public class FileConfiguration {
         return this;
     }
 
-    // Only a save would copy the defaults, and nothing here saves.
     public FileConfiguration copyDefaults(boolean copyDefaults) {
         return this;
     }

@@ -41,8 +41,8 @@ public class Main extends JavaPlugin implements Listener {
 		// codes are translated. Any inventory with the same title is handled here too.
 		if (e.getInventory().getTitle().equalsIgnoreCase(color(getConfig().getString("gui.title")))) {
 			// Barriers fill the top and bottom rows (slots 0-8 and 27-35). Cancelling the click
-			// keeps them from being taken.
-			if (e.getCurrentItem().getType().equals(Material.BARRIER)) {
+			// keeps them from being taken, and a click in the player's own inventory picks nothing.
+			if (!e.getInventory().equals(e.getClickedInventory()) || e.getCurrentItem().getType().equals(Material.BARRIER)) {
 				e.setCancelled(true);
 				return;
 			}
@@ -67,6 +67,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return true;
+		}
 		Player p = (Player) sender;
 
 		String prefix = getConfig().getString(Util.chat("Prefix"));

@@ -59,14 +59,24 @@ public class MainTest {
 	}
 
 	@Test
-	public void barriersAreCancelledWhileEmptySlotsAndOtherTitlesAreLeftAlone() throws Exception {
+	public void barriersAndOwnItemsAreCancelledWhileEmptySlotsAndOtherTitlesAreLeftAlone() throws Exception {
 		String out = play("join Steve rainbownicks.nick", "Steve /nick", "Steve click 0", "Steve click 10");
 		assertTrue(out.endsWith("Steve click 0: cancelled\nSteve click 10: not cancelled\n"));
 
 		Inventory chest = Bukkit.createInventory(null, 9, "Other");
 		chest.setItem(0, Util.createItem(Material.STAINED_GLASS_PANE, 1, (short) 14, "&4Steve"));
 		InventoryClickEvent click = new InventoryClickEvent(new Player("Steve", Collections.emptyList()), chest, 0);
-		new Server(new File("target/classes"), plugins.getRoot()).getPluginManager().callEvent(click);
+		Server server = new Server(new File("target/classes"), plugins.getRoot());
+		server.getPluginManager().callEvent(click);
 		assertFalse(click.isCancelled());
+
+		// The pane now lies in the player's own inventory, below the picker.
+		click = new InventoryClickEvent(click.getWhoClicked(), chest, 0) {
+			public Inventory getInventory() {
+				return Bukkit.createInventory(null, 36, "§5Pick a colour");
+			}
+		};
+		server.getPluginManager().callEvent(click);
+		assertTrue(click.isCancelled());
 	}
 }
